@@ -282,21 +282,73 @@ class BossBullet {
 
 class BossCharger {
 
+  float x, y;
   boolean active;
+  float speed;
+  int restTime;
+  int restStart;
+
+  // hit box
+  float hitX;
+  float hitY;
+  float hitW;
+  float hitH;
+  int hitTime;
+  int hitTimer;
+
+  PImage pic;
 
   BossCharger() {
+    speed = 10;
+    restTime = 4000;
+    restStart = 0;
+    hitX = 0;
+    hitY = 0;
+    hitW = 120;
+    hitH = 60;
+    hitTime = 5;
+    hitTimer = 0;
+    pic = loadImage("data/pics/chargerBoss.png");
   }
 
   public void update(int _millis) {
+    if (!active && _millis - restStart >= restTime) {
+      active = true;
+      x = width + pic.width/2;
+      y = ship.y;
+    }
+
+    if (active) {
+      x -= speed;
+      if (x < -pic.width/2) {
+        active = false;
+        restStart = _millis;
+      }
+    }
+
+    hitTimer--;
   }
 
   public void draw() {
+    if (!active)
+      return;
+
+    imageMode(CENTER);
+    if (hitTimer>0)
+      tint(255, 0, 0);
+    else
+      tint(255, 255, 255);
+    image(pic, x, y);
   }
 
   public void hit() {
+    hitTimer = hitTime;
   }
 
   public boolean hitCheck(float _x, float _y, float radius) {
+    if (_x+radius > x + hitX-hitW/2 && _x-radius < x + hitX+hitW/2 && _y+radius > y + hitY-hitH/2 && _y-radius < y + hitY+hitH/2) {
+      return true;
+    }
     return false;
   }
 }
