@@ -149,10 +149,10 @@ public void shootBullet() {
 public void shootBossBullet() {
   float angle;
   if (bossShooter.shootHigh) {
-    angle = random(PApplet.PI*0.75f, PI);
+    angle = random(PI*0.75f, PI);
   } 
   else {
-    angle = random(PI, PApplet.PI*1.25f);
+    angle = random(PI, PI*1.25f);
   }
   BossBullet bullet = new BossBullet(bossShooter.x+bossShooter.xShotOffset, bossShooter.y+bossShooter.yShotOffset, angle);
   bossBullets.add(bullet);
@@ -271,7 +271,7 @@ class BossBullet {
     imageMode(CENTER);
     pushMatrix();
     translate(x, y);
-    rotate(angle+PApplet.PI);
+    rotate(angle+PI);
     translate(picOffsetX, 0);
     tint(255, 255, 255);
     image(pic, 0, 0);
